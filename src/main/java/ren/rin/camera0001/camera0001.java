@@ -276,7 +276,7 @@ public class camera0001 extends Activity {
                 // and applies the matching flash mode.
                 if (led.equals("LED" + "\n" + "off")) {
                     params = cameraView.camera.getParameters();
-                    params.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+                    params.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
                     cameraView.camera.setParameters(params);
                     cameraView.camera.startPreview();
                     btn1.setText("LED" + "\n" + "auto");
