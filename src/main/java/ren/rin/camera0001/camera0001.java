@@ -419,8 +419,11 @@ public class camera0001 extends Activity {
     public void switchCamera() {
 
         // Releases the current camera before opening the other one, since an open Camera must be
-        // released before another can be opened. The id only flips between 0 and 1, whatever
-        // numberOfCameras holds.
+        // released before another can be opened. The id only flips between 0 and 1, and a single
+        // camera is kept as it is, since there is no camera 1 to open.
+        if (numberOfCameras < 2) {
+            return;
+        }
         cameraView.camera.stopPreview();
         cameraView.camera.release();
         if (defaultCameraId==0){

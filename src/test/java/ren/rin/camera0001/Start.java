@@ -27,8 +27,13 @@ public class Start {
     // What a device does and Robolectric doesn't: it has a back camera 0 and a front camera 1, and its
     // screen creates the preview surface once the activity shows.
     static Activity launch() throws Exception {
+        return launch(2);
+    }
+
+    // The same with only the first of those cameras, or both.
+    static Activity launch(int cameras) throws Exception {
         ShadowCamera.clearCameraInfo();
-        for (int id = 0; id < 2; id++) {
+        for (int id = 0; id < cameras; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
             ShadowCamera.addCameraInfo(id, info);

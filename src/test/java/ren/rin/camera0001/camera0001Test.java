@@ -113,6 +113,12 @@ public class camera0001Test {
         activity.btn2.performClick();
         assertEquals(0, camera0001.defaultCameraId);
         assertPreviewing(0);
+
+        // A device with a single camera keeps it open and previewing.
+        activity = (camera0001) Start.launch(1);
+        activity.btn2.performClick();
+        assertEquals(0, camera0001.defaultCameraId);
+        assertPreviewing(0);
     }
 
     @Test
