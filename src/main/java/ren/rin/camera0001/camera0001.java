@@ -240,7 +240,7 @@ public class camera0001 extends Activity {
         btn3.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                onButton1Click();
+                onTimerClick();
             }
         });
         btn4.setOnClickListener(new View.OnClickListener(){
@@ -304,15 +304,15 @@ public class camera0001 extends Activity {
                 // back because fillAfter is false. The shot itself happens only on ACTION_UP.
                 if(event.getAction()== MotionEvent.ACTION_DOWN){
 
-                    ScaleAnimation alphaAnimation = new ScaleAnimation(1f, 0.8f, 1f, 0.8f, btn_camera.getWidth()/2, btn_camera.getHeight()/2);
-                    alphaAnimation.setDuration(250);
-                    alphaAnimation.setFillAfter(false);
-                    btn_camera.setAnimation(alphaAnimation);
-                    btn_camera.startAnimation(alphaAnimation);
+                    ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.8f, 1f, 0.8f, btn_camera.getWidth()/2, btn_camera.getHeight()/2);
+                    scaleAnimation.setDuration(250);
+                    scaleAnimation.setFillAfter(false);
+                    btn_camera.setAnimation(scaleAnimation);
+                    btn_camera.startAnimation(scaleAnimation);
 
                 }
                 if(event.getAction()== MotionEvent.ACTION_UP){
-                    cameraView.nyannyan.twoshot();
+                    cameraView.twotwo.twoshot();
                 }
                 // Returning true consumes ACTION_DOWN. Without this the view would not receive the
                 // ACTION_UP that takes the picture.
@@ -325,11 +325,11 @@ public class camera0001 extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()== MotionEvent.ACTION_DOWN){
 
-                    ScaleAnimation alphaAnimation = new ScaleAnimation(1f, 0.8f, 1f, 0.8f, btn_photo.getWidth()/2, btn_photo.getHeight()/2);
-                    alphaAnimation.setDuration(250);
-                    alphaAnimation.setFillAfter(false);
-                    btn_photo.setAnimation(alphaAnimation);
-                    btn_photo.startAnimation(alphaAnimation);
+                    ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.8f, 1f, 0.8f, btn_photo.getWidth()/2, btn_photo.getHeight()/2);
+                    scaleAnimation.setDuration(250);
+                    scaleAnimation.setFillAfter(false);
+                    btn_photo.setAnimation(scaleAnimation);
+                    btn_photo.startAnimation(scaleAnimation);
 
                 }
                 if(event.getAction()== MotionEvent.ACTION_UP){
@@ -356,7 +356,7 @@ public class camera0001 extends Activity {
 
 
     //タイマー
-    private void onButton1Click(){
+    private void onTimerClick(){
 
         final CharSequence[] items = {"10秒", "20秒", "30秒"};
 

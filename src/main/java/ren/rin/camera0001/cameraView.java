@@ -74,7 +74,7 @@ public class cameraView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     //写真2枚連続
-    static class nyannyan {
+    static class twotwo {
         static void twoshot() {
             shots = 2;
             camera.takePicture(null, null, jpeg);
