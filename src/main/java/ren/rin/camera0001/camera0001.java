@@ -75,7 +75,6 @@ public class camera0001 extends Activity {
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        Camera camera = cameraView.camera;
         numberOfCameras = Camera.getNumberOfCameras();
         // 前側か後ろ側を識別する。
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
@@ -123,14 +122,12 @@ public class camera0001 extends Activity {
         btn4.setRotation(0);
 
         btn_camera = new ImageView(this);
-        Bitmap bitmap001 = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_4444);
         // Icons are decoded and scaled to 200x200 px, then shown inside the y1-sized square set by
         // the layout.
-        bitmap001 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.btn_camera), 200, 200, true);
+        Bitmap bitmap001 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.btn_camera), 200, 200, true);
         btn_camera.setImageBitmap(bitmap001);
 
         btn_photo = new ImageView(this);
-        bitmap001 = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_4444);
         bitmap001 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.btn_photo), 200, 200, true);
         btn_photo.setImageBitmap(bitmap001);
 
@@ -154,7 +151,6 @@ public class camera0001 extends Activity {
         Point size = new Point();
         display.getSize(size);
 
-        int x1 = size.x;
         // Each bottom button is a square one fifth of the screen width, so a 1080 px wide display
         // gives 216 px buttons. The four buttons fill four fifths of the row.
         int y1 = size.x/5;
