@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 
-// One test a job of camera0001, each from the app's start as the launcher gives it.
+// One test for each thing camera0001 does, each from the app's start as the launcher gives it.
 @RunWith(RobolectricTestRunner.class)
 public class camera0001Test {
 
